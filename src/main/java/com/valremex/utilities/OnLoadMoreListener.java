@@ -1,0 +1,5 @@
+package com.valremex.utilities;
+
+public interface OnLoadMoreListener {
+    void onLoadMore ();
+}
