@@ -332,7 +332,7 @@ public class GroupDetailsTimerActivity extends AppCompatActivity {
         params.put("Id", String.valueOf(group.getId()));
         params.put("Name", groupName);
 
-        webServices.postRequest("http://api-server.example/api/Group/updateGroup", params, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.UPDATE_GROUP, params, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -427,7 +427,7 @@ public class GroupDetailsTimerActivity extends AppCompatActivity {
         if (user == null) return;
         params.put("UserId", String.valueOf(user.getId()));
 
-        webServices.postRequest("http://api-server.example/api/Timer/addTimer", params, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.ADD_TIMER, params, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -463,7 +463,7 @@ public class GroupDetailsTimerActivity extends AppCompatActivity {
         params.put("SwitchOnTime", startTime);
         params.put("SwitchOffTime", endTime);
 
-        webServices.postRequest("http://api-server.example/api/Timer/updateTimer", params, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.UPDATE_TIMER, params, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -496,7 +496,7 @@ public class GroupDetailsTimerActivity extends AppCompatActivity {
         if (user == null) return;
         params.put("UserId", String.valueOf(user.getId()));
 
-        webServices.postRequest("http://api-server.example/api/Timer/deleteTimer", params, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.DELETE_TIMER, params, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {

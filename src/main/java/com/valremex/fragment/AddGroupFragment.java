@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import com.valremex.R;
 import com.valremex.models.RefreshGroupEvent;
 import com.valremex.models.User;
+import com.valremex.utilities.APIConfig;
 import com.valremex.utilities.BaseFragment;
 import com.valremex.utilities.CallBackRequestListener;
 import com.valremex.utilities.MainApplication;
@@ -95,7 +96,7 @@ public class AddGroupFragment extends BaseFragment {
 
         mParams.put("UserId",String.valueOf(user.getId()));
 
-        webServices.postRequest("https://iot-backend.example/api/Group/addGroup",mParams,false,new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.ADD_GROUP,mParams,false,new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {

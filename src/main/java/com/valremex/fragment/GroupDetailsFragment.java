@@ -375,7 +375,7 @@ public class GroupDetailsFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("Id", String.valueOf(group.getId()));
         map.put("Name", group_n);
-        webServices.postRequest("https://backend.example/api/Group/updateGroup", map, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.UPDATE_GROUP, map, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -495,7 +495,7 @@ public class GroupDetailsFragment extends BaseFragment {
             return;
         map.put("UserId", String.valueOf(user.getId()));
 
-        webServices.postRequest("https://backend.example/api/Timer/addTimer", map, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.ADD_TIMER, map, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -534,7 +534,7 @@ public class GroupDetailsFragment extends BaseFragment {
         map.put("SwitchOnTime", s_time);
         map.put("SwitchOffTime", e_time);
 
-        webServices.postRequest("https://backend.example/api/Timer/updateTimer", map, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.UPDATE_TIMER, map, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -572,7 +572,7 @@ public class GroupDetailsFragment extends BaseFragment {
         if (user == null)
             return;
         map.put("UserId", String.valueOf(user.getId()));
-        webServices.postRequest("https://backend.example/api/Timer/deleteTimer", map, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.DELETE_TIMER, map, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {

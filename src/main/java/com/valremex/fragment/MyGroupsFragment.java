@@ -206,7 +206,7 @@ public class MyGroupsFragment extends BaseFragment {
         map.put("UserId", String.valueOf(user.getId()));
         map.put("IsSwitchOn", String.valueOf(statusGroup));
 
-        webServices.postRequest("https://iot-service.example/api/Group/updateGroupStatus", map, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.UPDATE_GROUP_STATUS, map, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -247,9 +247,9 @@ public class MyGroupsFragment extends BaseFragment {
                 if (object.getStatus().getSuccess()) {
                     for (int i = 0; i < object.getItem().size(); i++) {
                         Device device = object.getItem().get(i);
-                        // Produces, for example, {"state":{"desired":{"on":true,"pin":1}}} for the
-                        // device's shadow.
-                        publishstatus("{\"state\":{\"desired\":{\"on\":" + status + ",\"pin\":"+ 1 +"}}}", device.getCode());
+                        // Produces, for example, {"state":{"desired":{"on":true,"pin":2}}} for a
+                        // device on pin 2.
+                        publishstatus("{\"state\":{\"desired\":{\"on\":" + status + ",\"pin\":"+ device.getpin() +"}}}", device.getCode());
                     }
                 }
                 // The list is refreshed whether or not the devices call succeeded.
@@ -336,7 +336,7 @@ public class MyGroupsFragment extends BaseFragment {
         if (user == null)
             return;
         map.put("UserId", String.valueOf(user.getId()));
-        webServices.postRequest("https://iot-service.example/api/Group/deleteGroup", map, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.DELETE_GROUP, map, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {

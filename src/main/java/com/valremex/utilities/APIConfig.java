@@ -6,8 +6,8 @@ public class APIConfig {
 
     static final String Mobile = "Mobile";
     static final String Email = "Email";
-    static final String USER_NAME = "UserName";
-    static final String PASSWORD = "Password";
+    public static final String USER_NAME = "UserName";
+    public static final String PASSWORD = "Password";
     public static final String USER_ID = "UserId";
     public static final String DEVICE_ID = "DeviceId";
     public static final String ON_DATE = "SwitchOnDate";
@@ -24,9 +24,10 @@ public class APIConfig {
     public static final String ON_TIME = "SwitchOnTime";
     public static final String TITLE = "titles";
 
-    private static final String URL_BASE = "http://api-host.example/api/";
+    // The system property api.url points the app at another backend, such as the replacement on this machine.
+    private static final String URL_BASE = System.getProperty("api.url", "http://api-host.example/api/");
 
-    static final String LOGIN = URL_BASE + "User/Login";
+    public static final String LOGIN = URL_BASE + "User/Login";
     static final String REGISTER_API = URL_BASE + "User/addUser" ;
     static final String RESET_API = URL_BASE + "User/forgetPassword" ;
     public static final String ADD_GROUP = URL_BASE + "Group/addGroup" ;

@@ -3,12 +3,36 @@ package com.valremex.utilities;
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
 
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback;
+import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+import java.util.UUID;
 
 public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    /**
+     * Connects to AWS IoT for the switch commands and keeps the client's status name
+     * ("Connected", "Reconnecting", ...) under TAGS.STATUS, which the fragments read before they
+     * publish.
+     */
+    protected AWSIotMqttManager connectMqtt() {
+        AWSIotMqttManager manager = new AWSIotMqttManager(UUID.randomUUID().toString(), APIConfig.CUSTOMER_SPECIFIC_ENDPOINT);
+        CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
+                getApplicationContext(), APIConfig.COGNITO_POOL_ID, APIConfig.MY_REGION);
+        manager.connect(credentialsProvider, new AWSIotMqttClientStatusCallback() {
+            @Override
+            public void onStatusChanged(AWSIotMqttClientStatus status, Throwable throwable) {
+                MainApplication.preferenceManager.addString(TAGS.STATUS, status.name());
+            }
+        });
+        return manager;
     }
 }

@@ -1,0 +1,33 @@
+package com.valremex.models;
+
+/**
+ * A device row that can be chosen, with the device's id kept beside it.
+ */
+public class DeviceObj {
+
+    private Integer deviceId;
+    private Device device;
+    private boolean selected;
+
+    public DeviceObj(Integer deviceId, Device device, boolean selected) {
+        this.deviceId = deviceId;
+        this.device = device;
+        this.selected = selected;
+    }
+
+    public Integer getDeviceId() {
+        return deviceId;
+    }
+
+    public Device getDevice() {
+        return device;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
