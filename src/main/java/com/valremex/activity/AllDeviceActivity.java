@@ -152,9 +152,9 @@ public class AllDeviceActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 DeviceItems deviceItems = Tools.getObject(response, DeviceItems.class);
                 if (deviceItems.getStatus().getSuccess()) {
-                    // The server's total page count is turned into a last page index, so with 3
-                    // total pages last_page is 2 and page stops advancing once it passes 2.
-                    last_page = deviceItems.getPagination().getTotalPages() - 1;
+                    // Pages start at 1, so the server's total page count is the last page: with 3
+                    // total pages last_page is 3 and page stops advancing once it passes 3.
+                    last_page = deviceItems.getPagination().getTotalPages();
                     // page only moves forward while pages remain, so the load-more listener's page
                     // <= last_page check stops further requests after the final page.
                     if (page <= last_page)
@@ -168,11 +168,11 @@ public class AllDeviceActivity extends AppCompatActivity {
                     }
                     for (int i = 0; i < deviceItems.getItem().size(); i++) {
                         Device item = deviceItems.getItem().get(i);
-                        // The list holds DeviceObj entries but is checked against a device id, so
-                        // this test does not match earlier rows and a device seen twice is added
-                        // twice.
-                        if (!list.contains(item.getId())) {
-                            list.add(new DeviceObj(item.getId(), item, false));
+                        // DeviceObj rows are equal by device id, so a device seen twice is added
+                        // once.
+                        DeviceObj deviceObj = new DeviceObj(item.getId(), item, false);
+                        if (!list.contains(deviceObj)) {
+                            list.add(deviceObj);
                         }
                     }
 

@@ -150,9 +150,9 @@ public class AllDevicesGroupFragment extends BaseFragment {
 
                 if (deviceItems.getStatus().getSuccess()) {
 
-                    // Pages start at 1 here, so last_page is the total minus one; for example, 3
-                    // total pages gives last_page 2, and page stops increasing at 3.
-                    last_page = deviceItems.getPagination().getTotalPages().intValue() - 1;
+                    // Pages start at 1 here, so last_page is the total; for example, 3 total pages
+                    // gives last_page 3, and page stops increasing at 4.
+                    last_page = deviceItems.getPagination().getTotalPages().intValue();
                     if (page <= last_page) {
                         page++;
                     }

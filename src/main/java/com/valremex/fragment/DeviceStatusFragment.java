@@ -138,9 +138,9 @@ public class DeviceStatusFragment extends BaseFragment {
             public void onResponse(String response) {
                 DeviceItems object = Tools.getObject(response, DeviceItems.class);
                 if (object.getStatus().getSuccess()) {
-                    // Example: total pages 3 gives last_page 2; page then rises from 1 to 2 to 3
-                    // and stops.
-                    last_page = object.getPagination().getTotalPages() - 1;
+                    // Example: total pages 3 gives last_page 3; pages 1 to 3 are fetched, page
+                    // then rises to 4 and stops.
+                    last_page = object.getPagination().getTotalPages();
                     if (page <= last_page) {
                         page++;
                     }

@@ -69,7 +69,7 @@ public class MyGroupsFragment extends BaseFragment {
      */
     int page = 1;
     /**
-     * Holds the server's total page count minus one, so loading continues while page <= last_page.
+     * Holds the server's total page count, so loading continues while page <= last_page.
      */
     int last_page;
     /**
@@ -156,9 +156,9 @@ public class MyGroupsFragment extends BaseFragment {
             public void onResponse(String response) {
                 GroupItems object = Tools.getObject(response, GroupItems.class);
                 if (object.getStatus().getSuccess()) {
-                    // For example, totalPages 3 gives last_page 2. Pages 1 and 2 then advance page
-                    // to 3, and page 3 itself does not advance it.
-                    last_page = object.getPagination().getTotalPages() - 1;
+                    // For example, totalPages 3 gives last_page 3. Pages 1 to 3 then advance page
+                    // to 4, past the last page.
+                    last_page = object.getPagination().getTotalPages();
                     if (page <= last_page)
                         page++;
                     if (firstList) {

@@ -62,8 +62,7 @@ public class SwitchAllDevicesGroupFragment extends BaseFragment {
      */
     int page = 1;
     /**
-     * Last page number that may still be requested, set from the response as total pages minus
-     * one.
+     * Last page number that may still be requested, set from the response as total pages.
      */
     int last_page;
     /**
@@ -143,9 +142,9 @@ public class SwitchAllDevicesGroupFragment extends BaseFragment {
             public void onResponse(String json) {
                 final DeviceItems res = Tools.getObject(json, DeviceItems.class);
                 if (res.getStatus().getSuccess()) {
-                    // Example: with 3 total pages, last_page is 2, so page climbs from 1 to at
-                    // most 3 and load-more stops after that.
-                    last_page = res.getPagination().getTotalPages() - 1;
+                    // Example: with 3 total pages, last_page is 3, so page climbs from 1 to at
+                    // most 4 and load-more stops after that.
+                    last_page = res.getPagination().getTotalPages();
 
                     if (page <= last_page) {
                         page++;

@@ -61,7 +61,7 @@ public class TimerAllDevicesGroupFragment extends BaseFragment {
      */
     int page = 1;
     /**
-     * Last page number that may be requested, equal to total pages minus one.
+     * Last page number that may be requested, equal to total pages.
      */
     int last_page;
     /**
@@ -148,9 +148,9 @@ public class TimerAllDevicesGroupFragment extends BaseFragment {
             public void onResponse(String json) {
                 final DeviceItems res = Tools.getObject(json, DeviceItems.class);
                 if (res.getStatus().getSuccess()) {
-                    // Example: 4 total pages gives last_page 3, so pages 1 to 4 are fetched and
-                    // page then stays at 4.
-                    last_page = res.getPagination().getTotalPages() - 1;
+                    // Example: 4 total pages gives last_page 4, so pages 1 to 4 are fetched and
+                    // page then stays at 5.
+                    last_page = res.getPagination().getTotalPages();
 
                     if (page <= last_page) {
                         page++;

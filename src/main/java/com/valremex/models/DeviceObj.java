@@ -30,4 +30,17 @@ public class DeviceObj {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /**
+     * Rows are the same row when they hold the same device id.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof DeviceObj && deviceId != null && deviceId.equals(((DeviceObj) o).deviceId);
+    }
+
+    @Override
+    public int hashCode() {
+        return deviceId == null ? 0 : deviceId.hashCode();
+    }
 }
