@@ -33,7 +33,7 @@ public class OtherProductsAdapter extends LoadMoreAdapter<OtherProductsAdapter.V
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.image.setImageResource(items.get(position));
-        bindRow(holder.image, position);
+        bindRow(holder.itemView, position);
     }
 
     @Override
