@@ -22,7 +22,6 @@ import com.valremex.utilities.WebServices;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,15 +53,7 @@ public class DeviceDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_device_details);
         ButterKnife.bind(this);
         webServices = new WebServices(this);
-        setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        setUpToolbar(toolbar);
         toolbar_title.setText(getString(R.string.device_details));
 
         device = (Device) getIntent().getSerializableExtra("device");

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -22,8 +21,6 @@ import com.valremex.fragment.SwitchAllDevicesGroupFragment;
 import com.valremex.fragment.TimerAllDevicesGroupFragment;
 import com.valremex.models.Group;
 import com.valremex.utilities.BaseActivity;
-
-import java.util.Objects;
 
 /**
  * One group: its details and timer, its devices, their switches and their details, on four bottom
@@ -52,15 +49,7 @@ public class GroupDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_details);
         ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
+        setUpToolbar(toolbar);
 
         Group group = (Group) getIntent().getSerializableExtra("group");
         toolbar_title.setText(group.getName());

@@ -2,7 +2,6 @@ package com.valremex.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,8 +10,6 @@ import butterknife.ButterKnife;
 
 import com.valremex.R;
 import com.valremex.utilities.BaseActivity;
-
-import java.util.Objects;
 
 /**
  * The image of the product chosen in the Other products grid.
@@ -40,15 +37,7 @@ public class ProductCategoryDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_category_details);
         ButterKnife.bind(this);
-        setSupportActionBar(toolbar);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
+        setUpToolbar(toolbar);
         toolbar_title.setText(getString(R.string.product_details));
         image.setImageResource(PRODUCTS[getIntent().getIntExtra("product_category_id", 0)]);
     }

@@ -2,6 +2,8 @@ package com.valremex.utilities;
 
 import android.content.Context;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback;
@@ -9,6 +11,7 @@ import com.amazonaws.mobileconnectors.iot.AWSIotMqttManager;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
+import java.util.Objects;
 import java.util.UUID;
 
 public class BaseActivity extends AppCompatActivity {
@@ -16,6 +19,21 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    /**
+     * Makes the screen's own toolbar its action bar, with an up arrow that does what back does.
+     */
+    protected void setUpToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
     }
 
     /**
