@@ -3,15 +3,19 @@ package com.valremex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 
 import com.valremex.activity.LoginActivity;
 import com.valremex.activity.MainActivity;
 import com.valremex.activity.OnBoardingActivity;
 import com.valremex.host.StartApp;
+import com.valremex.utilities.FontFactory;
+import com.valremex.utilities.FontsOverride;
 import com.valremex.utilities.MainApplication;
 import com.valremex.utilities.TAGS;
 
@@ -70,8 +74,9 @@ public class StartFlowTest extends AppTestBase {
     }
 
     @Test
-    public void languageIsArabicFromTheSystemOrTheStoredChoiceElseEnglish() {
+    public void startUpSetsTheFontAndTheLanguageArabicFromTheSystemOrTheStoredChoiceElseEnglish() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        assertSame(FontFactory.getInstance(app).getFont(FontsOverride.DEFAULT_FONT), Typeface.DEFAULT);
         Locale system = Locale.getDefault();
         try {
             app.init();
