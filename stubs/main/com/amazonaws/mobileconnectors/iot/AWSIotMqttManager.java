@@ -6,9 +6,7 @@ package com.amazonaws.mobileconnectors.iot;
 
 import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.mobileconnectors.iot.AWSIotMqttClientStatusCallback.AWSIotMqttClientStatus;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Timer;
 import org.eclipse.paho.client.mqttv3.IMqttActionListener;
 import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.IMqttToken;
@@ -99,18 +97,6 @@ public class AWSIotMqttManager {
                 c.disconnect().waitForCompletion(5000);
             } catch (MqttException ignored) {
                 // not connected, or the broker went away
-            }
-            try {
-                // Paho 1.2.5 keeps its (non-daemon) reconnect timer running after disconnect/close
-                // when the connection was lost (eclipse-paho/paho.mqtt.java#425): cancel it.
-                Field timer = MqttAsyncClient.class.getDeclaredField("reconnectTimer");
-                timer.setAccessible(true);
-                Timer t = (Timer) timer.get(c);
-                if (t != null) {
-                    t.cancel();
-                }
-            } catch (ReflectiveOperationException | RuntimeException ignored) {
-                // a Paho without that field
             }
             try {
                 c.close(true);
