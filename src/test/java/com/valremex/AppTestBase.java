@@ -17,6 +17,7 @@ import com.valremex.activity.MainActivity;
 import com.valremex.host.BackendServer;
 import com.valremex.host.MqttBroker;
 import com.valremex.utilities.MainApplication;
+import com.valremex.utilities.MyVolley;
 import com.valremex.utilities.TAGS;
 
 import java.io.InputStream;
@@ -62,6 +63,8 @@ public abstract class AppTestBase {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
+        // A response still on its way would otherwise be delivered into the next test.
+        MyVolley.getRequestQueue().cancelAll(request -> true);
     }
 
     /** Skips onboarding and stores the seeded user as sign-in does. */

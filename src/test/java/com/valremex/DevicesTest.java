@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import com.valremex.activity.DeviceDetailsActivity;
 import com.valremex.activity.MainActivity;
@@ -87,11 +88,16 @@ public class DevicesTest extends AppTestBase {
         waitForConnected();
         row(list, 1).findViewById(R.id.switch_device).performClick();
         waitFor("publish", () -> broker.published().contains("$aws/things/SW2-2002/shadow/update {\"state\":{\"desired\":{\"on\":true,\"pin\":2}}}"));
+        // A row bound again shows the state the user left it in, and a second tap sends off.
+        ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().notifyItemChanged(1);
+        assertTrue(((CompoundButton) row(list, 1).findViewById(R.id.switch_device)).isChecked());
+        row(list, 1).findViewById(R.id.switch_device).performClick();
+        waitFor("second publish", () -> broker.published().contains("$aws/things/SW2-2002/shadow/update {\"state\":{\"desired\":{\"on\":false,\"pin\":2}}}"));
 
         MainApplication.preferenceManager.addString(TAGS.STATUS, "Reconnecting");
         row(list, 0).findViewById(R.id.switch_device).performClick();
         settle();
-        assertEquals(1, broker.published().size());
+        assertEquals(2, broker.published().size());
     }
 
     @Test

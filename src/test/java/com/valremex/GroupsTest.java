@@ -127,6 +127,8 @@ public class GroupsTest extends AppTestBase {
         waitForConnected();
         row(switches, 1).findViewById(R.id.switch_device).performClick();
         waitFor("publish", () -> broker.published().contains("$aws/things/SW2-2001/shadow/update {\"state\":{\"desired\":{\"on\":true,\"pin\":2}}}"));
+        row(switches, 1).findViewById(R.id.switch_device).performClick();
+        waitFor("second publish", () -> broker.published().contains("$aws/things/SW2-2001/shadow/update {\"state\":{\"desired\":{\"on\":false,\"pin\":2}}}"));
 
         View timerDevices = find(details, TimerAllDevicesGroupFragment.class).getView();
         waitFor("timer rows", () -> rows(timerDevices) == 2);

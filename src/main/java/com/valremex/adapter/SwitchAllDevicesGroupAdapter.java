@@ -70,8 +70,8 @@ public class SwitchAllDevicesGroupAdapter extends RecyclerView.Adapter<SwitchAll
 
 
         // The switch asks the fragment for the opposite of the model's stored state, not the
-        // switch's new visual state, so the model stays the source of truth until the fragment
-        // updates it.
+        // switch's new visual state, so the model stays the source of truth; the fragment stores
+        // the new state on the model.
         holder.switch_device.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

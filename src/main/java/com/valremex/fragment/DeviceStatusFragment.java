@@ -262,6 +262,7 @@ public class DeviceStatusFragment extends BaseFragment {
     public void updateDeviceStatus(Device device, boolean on, int pin) {
         // Example: on true with pin 2 gives {"state":{"desired":{"on":true,"pin":2}}}.
         String your_subscription = "{\"state\":{\"desired\":{\"on\":" + on + ",\"pin\":" + pin + "}}}";
+        device.setIsSwitchOn(on);
         publishstatus(your_subscription, device.getCode());
     }
 

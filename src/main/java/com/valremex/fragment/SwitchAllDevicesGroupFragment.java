@@ -188,6 +188,7 @@ public class SwitchAllDevicesGroupFragment extends BaseFragment {
         // Builds a desired-state shadow document, e.g. onStatus true and pin 2 give
         // {"state":{"desired":{"on":true,"pin":2}}}.
         String result = "{\"state\":{\"desired\":{\"on\":" + onStatus + ",\"pin\":" + pin + "}}}";
+        device.setIsSwitchOn(onStatus);
 
         publishstatus(result, device.getCode());
 

@@ -43,6 +43,10 @@ public class Device implements Serializable {
         return isSwitchOn;
     }
 
+    public void setIsSwitchOn(boolean isSwitchOn) {
+        this.isSwitchOn = isSwitchOn;
+    }
+
     public int getpin() {
         return pin;
     }
