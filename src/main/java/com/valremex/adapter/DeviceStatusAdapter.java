@@ -7,7 +7,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.valremex.R;
@@ -73,7 +73,7 @@ public class DeviceStatusAdapter extends LoadMoreAdapter<DeviceStatusAdapter.Vie
 
         private View root;
         private TextView device_name, device_code;
-        private ImageView device_status, remove_device;
+        private Button device_status, remove_device;
         private SwitchCompat switch_device;
 
         ViewHolder(View itemView) {

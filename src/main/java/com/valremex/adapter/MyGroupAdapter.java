@@ -9,7 +9,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.valremex.R;
@@ -78,7 +78,7 @@ public class MyGroupAdapter extends LoadMoreAdapter<MyGroupAdapter.ViewHolder> {
         private View root;
         private TextView group_name;
         private SwitchCompat switch_group;
-        private ImageView timer, remove_group;
+        private Button timer, remove_group;
 
         ViewHolder(View itemView) {
             super(itemView);

@@ -1,11 +1,12 @@
 package com.valremex.utilities;
 
 import android.graphics.Rect;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Leaves the given space around each item, and above the first row only once.
+ * Leaves the given space around each item, and above the grid's first row only once.
  */
 public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,7 +21,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
         outRect.left = space;
         outRect.right = space;
         outRect.bottom = space;
-        if (parent.getChildLayoutPosition(view) == 0) {
+        if (parent.getChildLayoutPosition(view) < ((GridLayoutManager) parent.getLayoutManager()).getSpanCount()) {
             outRect.top = space;
         }
     }
