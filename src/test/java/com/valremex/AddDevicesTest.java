@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.valremex.activity.MainActivity;
@@ -13,7 +14,9 @@ import com.valremex.fragment.checkDeviceFragment;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 public class AddDevicesTest extends AppTestBase {
 
@@ -85,6 +88,21 @@ public class AddDevicesTest extends AppTestBase {
         screen.findViewById(R.id.add_device1).performClick();
         waitForToast("Device already added");
         assertEquals(1, backend.requests().stream().filter(r -> r.contains("titles=Lamp")).count());
+    }
+
+    @Test
+    public void leavingThePageOrTheScreenBeforeTheCodeCheckAnswersIsSafe() {
+        MainActivity main = startMain();
+        check(find(main, checkDeviceFragment.class).getView(), "SW2-2001");
+        // On the groups tab the pager drops this page's view.
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(3, false);
+        waitFor("answer", () -> backend.requests().stream().anyMatch(r -> r.contains("DeviceMaster/addDevice")));
+        settle();
+
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        check(find(screen.get(), checkDeviceFragment.class).getView(), "SW2-2002");
+        screen.pause().stop().destroy();
+        settle();
     }
 
     @Test

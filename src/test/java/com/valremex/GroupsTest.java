@@ -25,6 +25,9 @@ import com.valremex.models.Group;
 import com.valremex.models.GroupItems;
 import com.valremex.utilities.Tools;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,11 +167,20 @@ public class GroupsTest extends AppTestBase {
         }
         fillTimer(page, "20:30:00");
         waitForToast("Timer added");
+        // Saving again updates the timer just added.
+        fillTimer(page, "21:00:00");
+        waitFor("added timer updated", () -> {
+            try {
+                return call("Timer/getTimerDetails?id=1").contains("\"SwitchOffTime\":\"21:00:00\"");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
 
         // Opened again, the group's timer fills the fields; saving now updates it.
         page = find(open(GroupDetailsActivity.class, "group", group()), GroupDetailsFragment.class).getView();
         View loaded = page;
-        waitFor("timer loaded", () -> "20:30:00".equals(text(loaded, R.id.end_time)));
+        waitFor("timer loaded", () -> "21:00:00".equals(text(loaded, R.id.end_time)));
         assertEquals("2026-12-20", text(page, R.id.start_date));
         assertEquals("2026-12-21", text(page, R.id.end_date));
         fillTimer(page, "22:00:00");
@@ -208,6 +220,37 @@ public class GroupsTest extends AppTestBase {
     }
 
     @Test
+    public void everyPagedListLoadsItsLastPage() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            addDevices("SW3-300" + i, "a,b,c");
+        }
+        for (int i = 1; i <= 3; i++) {
+            addDevices("SW2-200" + i, "d,e");
+        }
+        StringBuilder ids = new StringBuilder("1");
+        for (int i = 2; i <= 21; i++) {
+            ids.append(',').append(i);
+        }
+        for (int i = 1; i <= 21; i++) {
+            call("Group/addGroup?Name=G" + i + "&UserId=1");
+        }
+        call("Group/addGroupDevices?deviceIds=" + ids + "&GroupId=1&UserId=1");
+
+        List<View> lists = new ArrayList<>();
+        lists.add(tab(startMain(), 3, MyGroupsFragment.class));
+        GroupDetailsActivity details = open(GroupDetailsActivity.class, "group", group());
+        lists.add(find(details, AllDevicesGroupFragment.class).getView());
+        lists.add(find(details, SwitchAllDevicesGroupFragment.class).getView());
+        lists.add(find(details, TimerAllDevicesGroupFragment.class).getView());
+        lists.add(open(AllDeviceActivity.class, AllDeviceActivity.GROUP, group()).getWindow().getDecorView());
+        for (View list : lists) {
+            waitFor("first page", () -> rows(list) == 20);
+            dragToEnd(list);
+            waitFor("last page", () -> rows(list) == 21);
+        }
+    }
+
+    @Test
     public void theTimerButtonOpensTheGroupTimerScreen() throws Exception {
         kitchen();
         MainActivity main = startMain();
@@ -227,5 +270,10 @@ public class GroupsTest extends AppTestBase {
         waitForToast("Timer added");
         assertEquals("Pantry", group().getName());
         assertEquals(1, group().getTimerId().intValue());
+        // The timer just added can be removed at once.
+        timer.findViewById(R.id.remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        waitForToast("Timer deleted");
+        assertEquals(0, group().getTimerId().intValue());
     }
 }

@@ -86,8 +86,12 @@ public class StartFlowTest extends AppTestBase {
             app.init();
             assertEquals("ar", app.getResources().getConfiguration().locale.getLanguage());
 
-            // The stored choice is now Arabic, so it stays Arabic on an English system.
+            // The system's Arabic is not stored as a choice, so an English system is English again.
             Locale.setDefault(Locale.ENGLISH);
+            app.init();
+            assertEquals("en", app.getResources().getConfiguration().locale.getLanguage());
+
+            MainApplication.preferenceManager.addString(TAGS.LANG, TAGS.ARABIC);
             app.init();
             assertEquals("ar", app.getResources().getConfiguration().locale.getLanguage());
         } finally {

@@ -38,7 +38,7 @@ public final class BackendServer {
         transient int userId; transient List<Integer> deviceIds = new ArrayList<>();
     }
     static final class Timer {
-        transient int id;
+        int Id;
         Integer DeviceId, GroupId, UserId;
         String SwitchOnDate, SwitchOffDate, SwitchOnTime, SwitchOffTime, GroupName, DeviceName;
     }
@@ -192,9 +192,9 @@ public final class BackendServer {
             case "timer/deletetimer": {
                 Timer t = timers.get(integer(p, "Id"));
                 if (t == null || t.UserId != user(p).Id) throw new ApiError(400, "Timer not found");
-                timers.remove(t.id);
+                timers.remove(t.Id);
                 Group g = groups.get(t.GroupId);
-                if (g != null && g.TimerId == t.id) g.TimerId = 0;
+                if (g != null && g.TimerId == t.Id) g.TimerId = 0;
                 return ok("Timer deleted", null);
             }
             default: throw new ApiError(404, "Not found");
@@ -292,9 +292,9 @@ public final class BackendServer {
         Timer t = new Timer();
         fillTimer(t, p);
         timers.remove(g.TimerId);
-        t.id = nextTimer++; t.GroupId = g.Id; t.UserId = g.userId;
-        timers.put(t.id, t);
-        g.TimerId = t.id;
+        t.Id = nextTimer++; t.GroupId = g.Id; t.UserId = g.userId;
+        timers.put(t.Id, t);
+        g.TimerId = t.Id;
         return ok("Timer added", timerJson(t));
     }
 

@@ -435,6 +435,13 @@ public class GroupDetailsTimerActivity extends AppCompatActivity {
                     final JSONObject msgObj = obj.optJSONObject("Status");
                     String msg = msgObj.optString("message");
                     Tools.ToastMessage(GroupDetailsTimerActivity.this, msg);
+                    // The new timer is now the group's, so the next save updates it and remove
+                    // deletes it.
+                    if (msgObj.optBoolean("success")) {
+                        TimerItems timerItems = Tools.getObject(response, TimerItems.class);
+                        group.setTimerId(timerItems.getItem().getId());
+                        initTimer(timerItems.getItem());
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -234,9 +234,8 @@ public class DeviceStatusFragment extends BaseFragment {
                     String message = object.optString("message");
                     Tools.ToastMessage(getActivity(), message);
                     if (b) {
-                        // The position is the one captured when the dialog opened; if the list
-                        // changed meanwhile, another row may be removed.
-                        list.remove(position);
+                        // Removed by id, as the list may have changed since the dialog opened.
+                        list.remove(device);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

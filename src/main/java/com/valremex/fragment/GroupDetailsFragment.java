@@ -166,9 +166,8 @@ public class GroupDetailsFragment extends BaseFragment {
                 String end_t = end_time.getText().toString();
 
                 if (validationEditTextTimer(start_d, end_d, start_t, end_t)) {
-                    // A null timer means none has been loaded yet, so save creates one. addTimer
-                    // does not set timer, so pressing save again before a reload sends another
-                    // add.
+                    // A null timer means none has been loaded or added yet, so save creates one;
+                    // once addTimer succeeds, save updates that timer.
                     if (timer == null) {
                         addTimer(start_d, end_d, start_t, end_t);
                     } else
@@ -503,6 +502,13 @@ public class GroupDetailsFragment extends BaseFragment {
                     JSONObject status = object.optJSONObject("Status");
                     String message = status.optString("message");
                     Tools.ToastMessage(getActivity(), message);
+                    // The new timer is now the group's, so the next save updates it and remove
+                    // deletes it.
+                    if (status.optBoolean("success")) {
+                        TimerItems timerItems = Tools.getObject(response, TimerItems.class);
+                        group.setTimerId(timerItems.getItem().getId());
+                        initTimer(timerItems.getItem());
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();

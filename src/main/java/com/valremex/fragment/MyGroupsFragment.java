@@ -216,7 +216,7 @@ public class MyGroupsFragment extends BaseFragment {
                     String message = status.optString("message");
                     Tools.ToastMessage(getActivity(), message);
                     if (success) {
-                        getDevicesRequest(group.getId(), statusGroup);
+                        getDevicesRequest(group.getId(), statusGroup, 1);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -238,9 +238,9 @@ public class MyGroupsFragment extends BaseFragment {
     }
 
 
-    private void getDevicesRequest(int groupId, final boolean status) {
-        // Only page 1 of the group's devices is fetched, so devices on later pages get no publish.
-        webServices.getRequest(APIConfig.getAllDevicesGroup(user.getId(), groupId, 1), false, new CallBackRequestListener() {
+    private void getDevicesRequest(final int groupId, final boolean status, final int page) {
+        // Each page of the group's devices is fetched in turn, so every device gets the publish.
+        webServices.getRequest(APIConfig.getAllDevicesGroup(user.getId(), groupId, page), false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 DeviceItems object = Tools.getObject(response, DeviceItems.class);
@@ -251,8 +251,12 @@ public class MyGroupsFragment extends BaseFragment {
                         // device on pin 2.
                         publishstatus("{\"state\":{\"desired\":{\"on\":" + status + ",\"pin\":"+ device.getpin() +"}}}", device.getCode());
                     }
+                    if (page < object.getPagination().getTotalPages()) {
+                        getDevicesRequest(groupId, status, page + 1);
+                        return;
+                    }
                 }
-                // The list is refreshed whether or not the devices call succeeded.
+                // The list is refreshed after the last page, or when a devices call fails.
                 refreshList();
             }
 
@@ -327,7 +331,7 @@ public class MyGroupsFragment extends BaseFragment {
 
 
     /**
-     * Removes the group on the server, then removes it from the local list at the given position.
+     * Removes the group on the server, then removes it from the local list.
      */
     void deleteGroup(final Group group, final int position) {
         Map<String, String> map = new HashMap<>();
@@ -346,10 +350,9 @@ public class MyGroupsFragment extends BaseFragment {
                     String message = status.optString("message");
                     Tools.ToastMessage(getActivity(), message);
                     if (success) {
-                        // The position is the one captured when the dialog opened. If the list is
-                        // refreshed before this response arrives, it can point to a different
-                        // group or fall out of range.
-                        list.remove(position);
+                        // Removed by id, as the list may have been refreshed since the dialog
+                        // opened.
+                        list.remove(group);
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {

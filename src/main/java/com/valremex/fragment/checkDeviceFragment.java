@@ -102,6 +102,8 @@ public class checkDeviceFragment extends BaseFragment {
             arrayCodes.clear();
 
             // When pinCount is null or outside 1 to 3, no branch matches and nothing is sent.
+            if (pinCount == null)
+                return;
             if (pinCount == 1) {
 
 
@@ -213,8 +215,8 @@ public class checkDeviceFragment extends BaseFragment {
                     // NullPointerException, which the JSONException catch does not handle.
                     final boolean m_success = status.optBoolean("success");
                     final String m_message = status.optString("message");
-                    // getActivity() returns null if the fragment has been detached before the
-                    // response arrives.
+                    // The screen drops this request when it is destroyed, so getActivity() is
+                    // set here.
                     Toast.makeText(getActivity().getApplicationContext(), m_message.toString(), Toast.LENGTH_LONG).show();
                     if (m_success == true) {
                         Log.d("the pin Count message ", "the message  is " + m_message);
@@ -225,7 +227,10 @@ public class checkDeviceFragment extends BaseFragment {
                         // to code entry for the next device.
                         EventBus.getDefault().post(new RefreshDeviceEvent(true));
                         LayoutInflater inflater = LayoutInflater.from(getActivity());
-                        populateViewForOrientation(inflater, (ViewGroup) getView(), 0);
+                        // A page the user has left has no view; it shows code entry when it
+                        // comes back.
+                        if (getView() != null)
+                            populateViewForOrientation(inflater, (ViewGroup) getView(), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -316,8 +321,9 @@ public class checkDeviceFragment extends BaseFragment {
                                 EventBus.getDefault().post(new RefreshDeviceEvent(true));
                                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                                 // A count outside 0 to 3 shows an error and keeps the current
-                                // layout.
-                                populateViewForOrientation(inflater, (ViewGroup) getView(), pinCount);
+                                // layout. A page the user has left has no view to change.
+                                if (getView() != null)
+                                    populateViewForOrientation(inflater, (ViewGroup) getView(), pinCount);
                             }
 
                         } catch (JSONException e) {

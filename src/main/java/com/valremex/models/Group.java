@@ -32,6 +32,10 @@ public class Group implements Serializable {
         return timerId;
     }
 
+    public void setTimerId(Integer timerId) {
+        this.timerId = timerId;
+    }
+
     public boolean getIsSwitchOn() {
         return isSwitchOn;
     }

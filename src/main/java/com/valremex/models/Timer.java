@@ -5,6 +5,9 @@ import com.google.gson.annotations.SerializedName;
 
 public class Timer {
 
+    @SerializedName("Id")
+    @Expose
+    private Integer id;
     @SerializedName("DeviceId")
     @Expose
     private Object deviceId;
@@ -32,6 +35,15 @@ public class Timer {
     @SerializedName("DeviceName")
     @Expose
     private String deviceName;
+
+    /**
+     *
+     * @return
+     * The Id
+     */
+    public Integer getId() {
+        return id;
+    }
 
     /**
      *

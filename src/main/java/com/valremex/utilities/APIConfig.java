@@ -25,7 +25,7 @@ public class APIConfig {
     public static final String TITLE = "titles";
 
     // The system property api.url points the app at another backend, such as the replacement on this machine.
-    private static final String URL_BASE = System.getProperty("api.url", "http://api-host.example/api/");
+    private static final String URL_BASE = System.getProperty("api.url", "https://api-host.example/api/");
 
     public static final String LOGIN = URL_BASE + "User/Login";
     static final String REGISTER_API = URL_BASE + "User/addUser" ;

@@ -22,6 +22,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Drops the answers this screen and its fragments still wait for, so none reaches a fragment
+     * that has already left the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        MyVolley.getRequestQueue().cancelAll(this);
+        super.onDestroy();
+    }
+
+    /**
      * Makes the screen's own toolbar its action bar, with an up arrow that does what back does.
      */
     protected void setUpToolbar(Toolbar toolbar) {

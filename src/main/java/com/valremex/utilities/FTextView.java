@@ -35,6 +35,7 @@ public class FTextView extends AppCompatTextView{
                 if(!TextUtils.isEmpty(fontName)) {
                     setCustomFont(context, fontName);
                 }
+                arr.recycle();
             }
         } else {
             return;

@@ -25,7 +25,9 @@ public class SharedPreferenceManager {
         String prefLang = prefs.getString(TAGS.LANG, TAGS.ENGLISH);
         if (systemLang.equals(TAGS.ARABIC) || prefLang.equals(TAGS.ARABIC)) {
             lang = TAGS.ARABIC;
-            editor.putString(TAGS.LANG, TAGS.ARABIC).apply();
+            // The stored choice stays as it was: the system's Arabic is not saved as a choice, so
+            // the app is English again once the system is.
+            editor.putString(TAGS.LANG, prefLang).apply();
         } else {
             lang = TAGS.ENGLISH;
             editor.putString(TAGS.LANG, TAGS.ENGLISH).apply();
