@@ -65,6 +65,14 @@ public class GroupsTest extends AppTestBase {
         screen.findViewById(R.id.save).performClick();
     }
 
+    private boolean timerOneEndsAt(String time) {
+        try {
+            return call("Timer/getTimerDetails?id=1").contains("\"SwitchOffTime\":\"" + time + "\"");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void addAGroup() throws Exception {
         MainActivity main = startMain();
@@ -169,13 +177,7 @@ public class GroupsTest extends AppTestBase {
         waitForToast("Timer added");
         // Saving again updates the timer just added.
         fillTimer(page, "21:00:00");
-        waitFor("added timer updated", () -> {
-            try {
-                return call("Timer/getTimerDetails?id=1").contains("\"SwitchOffTime\":\"21:00:00\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("added timer updated", () -> timerOneEndsAt("21:00:00"));
 
         // Opened again, the group's timer fills the fields; saving now updates it.
         page = find(open(GroupDetailsActivity.class, "group", group()), GroupDetailsFragment.class).getView();
@@ -184,13 +186,7 @@ public class GroupsTest extends AppTestBase {
         assertEquals("2026-12-20", text(page, R.id.start_date));
         assertEquals("2026-12-21", text(page, R.id.end_date));
         fillTimer(page, "22:00:00");
-        waitFor("updated", () -> {
-            try {
-                return call("Timer/getTimerDetails?id=1").contains("\"SwitchOffTime\":\"22:00:00\"");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor("updated", () -> timerOneEndsAt("22:00:00"));
 
         page.findViewById(R.id.remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
