@@ -88,7 +88,7 @@ public class GroupDetailsActivity extends BaseActivity {
     }
 
     /**
-     * 170 comes back from adding devices to the group or from a device's details.
+     * REFRESH_DEVICES comes back from adding devices to the group or from a device's details.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

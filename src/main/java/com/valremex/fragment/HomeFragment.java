@@ -91,15 +91,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * 150 reloads the groups list and 160 reloads the device status list; any other code does
-     * nothing.
+     * REFRESH_GROUP reloads the groups list and REFRESH_DETAILS reloads the device status list;
+     * any other code does nothing.
      */
     public void getRequestCode(int requestCode) {
         switch (requestCode) {
-            case 150:
+            case MyGroupsFragment.REFRESH_GROUP:
                 myGroupsFragment.refreshList();
                 break;
-            case 160:
+            case DeviceStatusFragment.REFRESH_DETAILS:
                 deviceStatusFragment.refreshList();
                 break;
 
