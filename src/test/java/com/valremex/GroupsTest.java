@@ -146,7 +146,7 @@ public class GroupsTest extends AppTestBase {
         row(timerDevices, 0).performClick();
         assertEquals(DeviceDetailsActivity.class.getName(), shadowOf(details).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        // 170 from adding devices reloads the three device lists.
+        // REFRESH_DEVICES from adding devices reloads the three device lists.
         int before = backend.requests().size();
         shadowOf(details).receiveResult(add, Activity.RESULT_OK, new Intent());
         waitFor("reloads", () -> backend.requests().size() - before == 3);
@@ -187,6 +187,8 @@ public class GroupsTest extends AppTestBase {
         assertEquals("2026-12-21", text(page, R.id.end_date));
         fillTimer(page, "22:00:00");
         waitFor("updated", () -> timerOneEndsAt("22:00:00"));
+        // The update's answer refills the fields; it must arrive before the delete clears them.
+        settle();
 
         page.findViewById(R.id.remove).performClick();
         ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
