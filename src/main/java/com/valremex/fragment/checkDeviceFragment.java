@@ -77,7 +77,7 @@ public class checkDeviceFragment extends BaseFragment {
     /**
      * this method to reset the code
      */
-    private View.OnClickListener mButtonClickListener = new View.OnClickListener() {
+    private View.OnClickListener resetCodeClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             // The field bound at creation is cleared, even though the layout may have been
             // replaced since then.
@@ -94,7 +94,7 @@ public class checkDeviceFragment extends BaseFragment {
      * Reads as many name fields as pinCount asks for and submits only when every one is filled, so
      * the names line up with the slots the server reported.
      */
-    private View.OnClickListener mButtonClickListener2 = new View.OnClickListener() {
+    private View.OnClickListener addDeviceClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             Log.d("Thisis resetview", "AddDeviceButton " + pinCount);
 
@@ -165,7 +165,7 @@ public class checkDeviceFragment extends BaseFragment {
 
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Count 0 selects the code entry layout.
-        populateViewForOrientation(inflater, (ViewGroup) getView(), 0);
+        populateViewForCount(inflater, (ViewGroup) getView(), 0);
     }
 
     /**
@@ -230,7 +230,7 @@ public class checkDeviceFragment extends BaseFragment {
                         // A page the user has left has no view; it shows code entry when it
                         // comes back.
                         if (getView() != null)
-                            populateViewForOrientation(inflater, (ViewGroup) getView(), 0);
+                            populateViewForCount(inflater, (ViewGroup) getView(), 0);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -258,13 +258,13 @@ public class checkDeviceFragment extends BaseFragment {
     public void setupButtons() {
         Log.d("Thisis setupButtons", "setupButtons");
         Button reset_code = (Button) view.findViewById(R.id.reset_code);
-        reset_code.setOnClickListener(mButtonClickListener);
+        reset_code.setOnClickListener(resetCodeClickListener);
 
         Button addDevice1 = (Button) view.findViewById(R.id.add_device1);
-        addDevice1.setOnClickListener(mButtonClickListener2);
+        addDevice1.setOnClickListener(addDeviceClickListener);
 
         Button checkDevice2 = (Button) view.findViewById(R.id.check_device2);
-        checkDevice2.setOnClickListener(mButtonClickListener3);
+        checkDevice2.setOnClickListener(checkCodeClickListener);
     }
 
     /**
@@ -286,7 +286,7 @@ public class checkDeviceFragment extends BaseFragment {
      * Checks the code with the server, keeps the returned count, and on success switches to the
      * layout with that many name fields.
      */
-    private View.OnClickListener mButtonClickListener3 = new View.OnClickListener() {
+    private View.OnClickListener checkCodeClickListener = new View.OnClickListener() {
         public void onClick(View v) {
 
             EditText editText = (EditText) view.findViewById(R.id.device_code2);
@@ -300,7 +300,7 @@ public class checkDeviceFragment extends BaseFragment {
                     return;
                 }
 
-                webServices.postRequest(APIConfig.addDevice2(user.getId()), params, false, new CallBackRequestListener() {
+                webServices.postRequest(APIConfig.checkDeviceCode(user.getId()), params, false, new CallBackRequestListener() {
                     @Override
                     public void onResponse(String response) {
                         try {
@@ -323,7 +323,7 @@ public class checkDeviceFragment extends BaseFragment {
                                 // A count outside 0 to 3 shows an error and keeps the current
                                 // layout. A page the user has left has no view to change.
                                 if (getView() != null)
-                                    populateViewForOrientation(inflater, (ViewGroup) getView(), pinCount);
+                                    populateViewForCount(inflater, (ViewGroup) getView(), pinCount);
                             }
 
                         } catch (JSONException e) {
@@ -353,45 +353,45 @@ public class checkDeviceFragment extends BaseFragment {
     };
 
     /**
-     * Replaces the content of viewGroup with the layout for Count and rewires its buttons; view
+     * Replaces the content of viewGroup with the layout for count and rewires its buttons; view
      * always points to the newly inflated layout.
      */
-    private void populateViewForOrientation(LayoutInflater inflater, ViewGroup viewGroup, int Count) {
-        if (Count == 1) {
+    private void populateViewForCount(LayoutInflater inflater, ViewGroup viewGroup, int count) {
+        if (count == 1) {
             viewGroup.removeAllViewsInLayout();
 
             view = inflater.inflate(R.layout.fragment_add_one_device, viewGroup);
 
             Button addDevice1 = (Button) view.findViewById(R.id.add_device1);
-            addDevice1.setOnClickListener(mButtonClickListener2);
+            addDevice1.setOnClickListener(addDeviceClickListener);
 
             Button resetCode1 = (Button) view.findViewById(R.id.reset_code);
-            resetCode1.setOnClickListener(mButtonClickListener);
+            resetCode1.setOnClickListener(resetCodeClickListener);
 
 
-        } else if (Count == 2) {
+        } else if (count == 2) {
             viewGroup.removeAllViewsInLayout();
             view = inflater.inflate(R.layout.fragment_add_two_device, viewGroup);
 
             Button addDevice2 = (Button) view.findViewById(R.id.add_device1);
-            addDevice2.setOnClickListener(mButtonClickListener2);
+            addDevice2.setOnClickListener(addDeviceClickListener);
 
             Button resetCode2 = (Button) view.findViewById(R.id.reset_code);
-            resetCode2.setOnClickListener(mButtonClickListener);
+            resetCode2.setOnClickListener(resetCodeClickListener);
 
-        } else if (Count == 3) {
+        } else if (count == 3) {
             viewGroup.removeAllViewsInLayout();
             view = inflater.inflate(R.layout.fragment_add_three_device, viewGroup);
             Button addDevice3 = (Button) view.findViewById(R.id.add_device1);
-            addDevice3.setOnClickListener(mButtonClickListener2);
+            addDevice3.setOnClickListener(addDeviceClickListener);
 
             Button resetCode3 = (Button) view.findViewById(R.id.reset_code);
-            resetCode3.setOnClickListener(mButtonClickListener);
-        } else if (Count == 0) {
+            resetCode3.setOnClickListener(resetCodeClickListener);
+        } else if (count == 0) {
             viewGroup.removeAllViewsInLayout();
             view = inflater.inflate(R.layout.fragment_check_code, viewGroup);
             Button checkDevice0 = (Button) view.findViewById(R.id.check_device2);
-            checkDevice0.setOnClickListener(mButtonClickListener3);
+            checkDevice0.setOnClickListener(checkCodeClickListener);
             // Returning to code entry drops the earlier check, so names can only be sent after a
             // new successful check.
             pinCount = null;
@@ -411,7 +411,7 @@ public class checkDeviceFragment extends BaseFragment {
         view = inflater.inflate(R.layout.fragment_check_code, container, false);
         // The first call fills a detached FrameLayout; it replaces view, so the view returned
         // below is that one rather than the layout inflated just above.
-        populateViewForOrientation(inflater, new FrameLayout(getActivity()), 0);
+        populateViewForCount(inflater, new FrameLayout(getActivity()), 0);
         setupButtons();
         // This bind's Unbinder is discarded; only the second one is kept in unbinder.
         ButterKnife.bind(this, view);

@@ -41,14 +41,14 @@ public class APIConfig {
     public static final String DELETE_TIMER = URL_BASE + "Timer/deleteTimer" ;
 
 
-    public static String getTimer(int userId) {
-        return URL_BASE + "Timer/getTimerDetails?" + "id=" + userId;
+    public static String getTimer(int timerId) {
+        return URL_BASE + "Timer/getTimerDetails?" + "id=" + timerId;
     }
 
     public static String addDevice(int userId) {
         return URL_BASE + "Device/addDeviceToUserWithTitlesAndroid?" + USER_ID + "=" + userId;
     }
-    public static String addDevice2(int userId) {
+    public static String checkDeviceCode(int userId) {
         return URL_BASE + "DeviceMaster/addDevice?" + USER_ID + "=" + userId;
     }
 
@@ -57,10 +57,10 @@ public class APIConfig {
                 "&"+DEVICE_ID+"="+deviceId;
     }
 
-    public static String updateDeviceStatus(int userId, String code, boolean status, int FK_Test_Component) {
+    public static String updateDeviceStatus(int userId, String code, boolean status, int pin) {
         return URL_BASE + "Device/updateDeviceStatusByCode?" + USER_ID + "=" +
                 userId + "&Code=" + code +
-                "&pin="+FK_Test_Component +
+                "&pin="+pin +
                 "&" + IS_SWITCH_ON + "=" +
                 status;
     }
