@@ -81,8 +81,7 @@ public class checkDeviceFragment extends BaseFragment {
         public void onClick(View v) {
             // The field bound at creation is cleared, even though the layout may have been
             // replaced since then.
-            EditText devicecode = device_code2;
-            devicecode.getText().clear();
+            device_code2.getText().clear();
             // The view argument is ignored; the fragment always goes back to the code entry
             // layout.
             resetview(view);
@@ -120,8 +119,8 @@ public class checkDeviceFragment extends BaseFragment {
 
 
             } else if (pinCount == 2) {
-                EditText deviceName1 = (EditText) view.findViewById(R.id.device_name1);
-                EditText deviceName2 = (EditText) view.findViewById(R.id.device_name2);
+                EditText deviceName1 = view.findViewById(R.id.device_name1);
+                EditText deviceName2 = view.findViewById(R.id.device_name2);
 
                 String strdeviceName1 = deviceName1.getText().toString();
                 String strdeviceName2 = deviceName2.getText().toString();
@@ -136,9 +135,9 @@ public class checkDeviceFragment extends BaseFragment {
 
 
             } else if (pinCount == 3) {
-                EditText deviceName1 = (EditText) view.findViewById(R.id.device_name1);
-                EditText deviceName2 = (EditText) view.findViewById(R.id.device_name2);
-                EditText deviceName3 = (EditText) view.findViewById(R.id.device_name3);
+                EditText deviceName1 = view.findViewById(R.id.device_name1);
+                EditText deviceName2 = view.findViewById(R.id.device_name2);
+                EditText deviceName3 = view.findViewById(R.id.device_name3);
 
                 String strdeviceName1 = deviceName1.getText().toString();
                 String strdeviceName2 = deviceName2.getText().toString();
@@ -257,13 +256,13 @@ public class checkDeviceFragment extends BaseFragment {
      */
     public void setupButtons() {
         Log.d("Thisis setupButtons", "setupButtons");
-        Button reset_code = (Button) view.findViewById(R.id.reset_code);
+        Button reset_code = view.findViewById(R.id.reset_code);
         reset_code.setOnClickListener(resetCodeClickListener);
 
-        Button addDevice1 = (Button) view.findViewById(R.id.add_device1);
+        Button addDevice1 = view.findViewById(R.id.add_device1);
         addDevice1.setOnClickListener(addDeviceClickListener);
 
-        Button checkDevice2 = (Button) view.findViewById(R.id.check_device2);
+        Button checkDevice2 = view.findViewById(R.id.check_device2);
         checkDevice2.setOnClickListener(checkCodeClickListener);
     }
 
@@ -276,7 +275,7 @@ public class checkDeviceFragment extends BaseFragment {
 
             // Searches below the clicked view, which is the field itself, so this clears the field
             // that was tapped.
-            EditText editText = (EditText) v.findViewById(R.id.device_code2);
+            EditText editText = v.findViewById(R.id.device_code2);
             editText.getText().clear();
 
         }
@@ -289,7 +288,7 @@ public class checkDeviceFragment extends BaseFragment {
     private View.OnClickListener checkCodeClickListener = new View.OnClickListener() {
         public void onClick(View v) {
 
-            EditText editText = (EditText) view.findViewById(R.id.device_code2);
+            EditText editText = view.findViewById(R.id.device_code2);
             deviceCode = editText.getText().toString();
 
             if (validationEditText(deviceCode)) {
@@ -362,10 +361,10 @@ public class checkDeviceFragment extends BaseFragment {
 
             view = inflater.inflate(R.layout.fragment_add_one_device, viewGroup);
 
-            Button addDevice1 = (Button) view.findViewById(R.id.add_device1);
+            Button addDevice1 = view.findViewById(R.id.add_device1);
             addDevice1.setOnClickListener(addDeviceClickListener);
 
-            Button resetCode1 = (Button) view.findViewById(R.id.reset_code);
+            Button resetCode1 = view.findViewById(R.id.reset_code);
             resetCode1.setOnClickListener(resetCodeClickListener);
 
 
@@ -373,30 +372,30 @@ public class checkDeviceFragment extends BaseFragment {
             viewGroup.removeAllViewsInLayout();
             view = inflater.inflate(R.layout.fragment_add_two_device, viewGroup);
 
-            Button addDevice2 = (Button) view.findViewById(R.id.add_device1);
+            Button addDevice2 = view.findViewById(R.id.add_device1);
             addDevice2.setOnClickListener(addDeviceClickListener);
 
-            Button resetCode2 = (Button) view.findViewById(R.id.reset_code);
+            Button resetCode2 = view.findViewById(R.id.reset_code);
             resetCode2.setOnClickListener(resetCodeClickListener);
 
         } else if (count == 3) {
             viewGroup.removeAllViewsInLayout();
             view = inflater.inflate(R.layout.fragment_add_three_device, viewGroup);
-            Button addDevice3 = (Button) view.findViewById(R.id.add_device1);
+            Button addDevice3 = view.findViewById(R.id.add_device1);
             addDevice3.setOnClickListener(addDeviceClickListener);
 
-            Button resetCode3 = (Button) view.findViewById(R.id.reset_code);
+            Button resetCode3 = view.findViewById(R.id.reset_code);
             resetCode3.setOnClickListener(resetCodeClickListener);
         } else if (count == 0) {
             viewGroup.removeAllViewsInLayout();
             view = inflater.inflate(R.layout.fragment_check_code, viewGroup);
-            Button checkDevice0 = (Button) view.findViewById(R.id.check_device2);
+            Button checkDevice0 = view.findViewById(R.id.check_device2);
             checkDevice0.setOnClickListener(checkCodeClickListener);
             // Returning to code entry drops the earlier check, so names can only be sent after a
             // new successful check.
             pinCount = null;
             deviceCode = null;
-            EditText editText = (EditText) view.findViewById(R.id.device_code2);
+            EditText editText = view.findViewById(R.id.device_code2);
             editText.setOnClickListener(editTextList);
 
         } else {

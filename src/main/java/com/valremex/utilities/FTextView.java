@@ -43,8 +43,7 @@ public class FTextView extends AppCompatTextView{
     }
 
     public boolean setCustomFont(Context ctx, String asset) {
-        Typeface tf = null;
-        tf = FontFactory.getInstance(ctx).getFont(asset);
+        Typeface tf = FontFactory.getInstance(ctx).getFont(asset);
         if(tf != null) {
             setTypeface(tf);
             return true;
