@@ -201,22 +201,22 @@ public class AllDeviceActivity extends AppCompatActivity {
 
     void addDeviceToGroup(String ids) {
 
-        Map<String, String> z = new HashMap<String, String>();
+        Map<String, String> params = new HashMap<String, String>();
         // group is only set when the starting intent carried GROUP; without it this call has no
         // group to use.
-        webServices.postRequest(APIConfig.addDeviceToGroup(ids, group.getId(), user.getId()), z, false, new CallBackRequestListener() {
+        webServices.postRequest(APIConfig.addDeviceToGroup(ids, group.getId(), user.getId()), params, false, new CallBackRequestListener() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A response with no "Status" object makes Status null, and the next line then
+                    // A response with no "Status" object makes status null, and the next line then
                     // throws, which the JSONException catch does not handle.
-                    JSONObject Status = jsonObject.optJSONObject("Status");
-                    String message = Status.optString("message");
+                    JSONObject status = jsonObject.optJSONObject("Status");
+                    String message = status.optString("message");
                     Tools.ToastMessage(AllDeviceActivity.this, message);
                     // The screen closes only on success, so on failure the user keeps the current
                     // selection and can retry.
-                    if (Status.optBoolean("success")) {
+                    if (status.optBoolean("success")) {
                         Intent i = new Intent();
                         setResult(RESULT_OK, i);
                         finish();

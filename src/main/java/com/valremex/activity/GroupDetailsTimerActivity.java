@@ -367,20 +367,20 @@ public class GroupDetailsTimerActivity extends AppCompatActivity {
     void initTimer(Timer timer) {
         try {
             this.timer = timer;
-            String sDTstr = this.timer.getSwitchOnDate();
-            sDTstr = sDTstr.substring(0, sDTstr.indexOf("T"));
-            startDate = dateFormat.parse(sDTstr);
-            start_date.setText(sDTstr);
-            String sODstr = this.timer.getSwitchOffDate();
-            sODstr = sODstr.substring(0, sODstr.indexOf("T"));
-            endDate = dateFormat.parse(sODstr);
-            end_date.setText(sODstr);
-            String sDTTstr = this.timer.getSwitchOnTime();
-            startTime = timeFormat.parse(sDTTstr);
-            start_time.setText(sDTTstr);
-            String sODTstr = this.timer.getSwitchOffTime();
-            endTime = timeFormat.parse(sODTstr);
-            end_time.setText(sODTstr);
+            String start_d = this.timer.getSwitchOnDate();
+            start_d = start_d.substring(0, start_d.indexOf("T"));
+            startDate = dateFormat.parse(start_d);
+            start_date.setText(start_d);
+            String end_d = this.timer.getSwitchOffDate();
+            end_d = end_d.substring(0, end_d.indexOf("T"));
+            endDate = dateFormat.parse(end_d);
+            end_date.setText(end_d);
+            String start_t = this.timer.getSwitchOnTime();
+            startTime = timeFormat.parse(start_t);
+            start_time.setText(start_t);
+            String end_t = this.timer.getSwitchOffTime();
+            endTime = timeFormat.parse(end_t);
+            end_time.setText(end_t);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -230,10 +230,10 @@ public class DeviceStatusFragment extends BaseFragment {
                 try {
                     JSONObject object = new JSONObject(response);
                     object = object.optJSONObject("Status");
-                    boolean b = object.optBoolean("success");
+                    boolean success = object.optBoolean("success");
                     String message = object.optString("message");
                     Tools.ToastMessage(getActivity(), message);
-                    if (b) {
+                    if (success) {
                         // Removed by id, as the list may have changed since the dialog opened.
                         list.remove(device);
                         adapter.notifyDataSetChanged();
@@ -260,9 +260,9 @@ public class DeviceStatusFragment extends BaseFragment {
 
     public void updateDeviceStatus(Device device, boolean on, int pin) {
         // Example: on true with pin 2 gives {"state":{"desired":{"on":true,"pin":2}}}.
-        String your_subscription = "{\"state\":{\"desired\":{\"on\":" + on + ",\"pin\":" + pin + "}}}";
+        String message = "{\"state\":{\"desired\":{\"on\":" + on + ",\"pin\":" + pin + "}}}";
         device.setIsSwitchOn(on);
-        publishstatus(your_subscription, device.getCode());
+        publishstatus(message, device.getCode());
     }
 
     @Override
