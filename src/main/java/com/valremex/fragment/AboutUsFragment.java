@@ -40,17 +40,17 @@ public class AboutUsFragment extends BaseFragment {
         ButterKnife.bind(this,view);
 
         image.setImageResource(R.drawable.about_us);
-        title.setText(String.valueOf("About Smart Control"));
+        title.setText("About Smart Control");
         // Text is hard-coded here rather than taken from string resources, so it does not follow
         // the device locale.
-        description.setText(String.valueOf("About Smart Control\n\n" +
+        description.setText("About Smart Control\n\n" +
                 "We are proud to be the First Turkish Company who is working on the Smart IoT products, and our" +
                 " Vision is to be the World leader in the IoT industry, Our mission to support Customers all the time" +
                 " can help us to achieve out Vision. \n" +
                 "Akıllı internet nesneleri alanında çalışmalar gerçekleştiren ilk Türk firması" +
                 " olmanın gururunu yaşıyor, " +
                 "İnternet nesneleri endüstrisinde dünyanın lider firmaları arasında yer almayı" +
-                " ve müşterilerimize her zaman destek olmayı hedefliyoruz."));
+                " ve müşterilerimize her zaman destek olmayı hedefliyoruz.");
 
         return view;
     }

@@ -41,8 +41,8 @@ public class AddDeviceOnBoardFragment extends Fragment {
         ButterKnife.bind(this,view);
 
         image.setImageResource(R.drawable.on_board1);
-        title.setText(String.valueOf("Add Your Devices"));
-        description.setText(String.valueOf("Add the devices you want to smartly control"));
+        title.setText("Add Your Devices");
+        description.setText("Add the devices you want to smartly control");
 
         return view;
     }

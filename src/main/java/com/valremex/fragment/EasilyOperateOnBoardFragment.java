@@ -33,8 +33,8 @@ public class EasilyOperateOnBoardFragment extends Fragment {
         image.setImageResource(R.drawable.on_board2);
         // The strings are literal English, so they are not taken from resources and are not
         // translated.
-        title.setText(String.valueOf("Easily Operate"));
-        description.setText(String.valueOf("You can turn on/off, set timers or even make devices groups"));
+        title.setText("Easily Operate");
+        description.setText("You can turn on/off, set timers or even make devices groups");
         return view;
     }
 }

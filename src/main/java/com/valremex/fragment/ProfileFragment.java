@@ -44,7 +44,7 @@ public class ProfileFragment extends BaseFragment {
             // Any failure to read or parse the user, or a null field, is caught. The views then
             // keep their layout defaults.
             User user = Tools.getObject(MainApplication.preferenceManager.getString("user", ""), User.class);
-            username.setText(String.valueOf("Welcome " + user.getUserName()));
+            username.setText("Welcome " + user.getUserName());
             total_device.setText(String.valueOf(user.getUserDevices().size()));
             // This shows the same count as the total. There is no separate connected count here.
             connected_device.setText(String.valueOf( user.getUserDevices().size()));

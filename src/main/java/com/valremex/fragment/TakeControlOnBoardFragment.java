@@ -41,8 +41,8 @@ public class TakeControlOnBoardFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         image.setImageResource(R.drawable.on_board3);
-        title.setText(String.valueOf("Take Control"));
-        description.setText(String.valueOf("Control all the devices connected to your app smartly"));
+        title.setText("Take Control");
+        description.setText("Control all the devices connected to your app smartly");
 
         return view;
     }

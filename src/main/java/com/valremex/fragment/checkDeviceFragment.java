@@ -216,7 +216,7 @@ public class checkDeviceFragment extends BaseFragment {
                     final String m_message = status.optString("message");
                     // The screen drops this request when it is destroyed, so getActivity() is
                     // set here.
-                    Toast.makeText(getActivity().getApplicationContext(), m_message.toString(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity().getApplicationContext(), m_message, Toast.LENGTH_LONG).show();
                     if (m_success == true) {
                         Log.d("the pin Count message ", "the message  is " + m_message);
                         Log.d("the pin Count Status ", "the Status is " + m_success);
@@ -311,7 +311,7 @@ public class checkDeviceFragment extends BaseFragment {
                             pinCount = jsonObject.getInt("Count");
                             final boolean m_success = status.optBoolean("success");
                             final String m_message = status.optString("message");
-                            Toast.makeText(getActivity().getApplicationContext(), m_message.toString(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity().getApplicationContext(), m_message, Toast.LENGTH_LONG).show();
                             if (m_success == true) {
                                 Log.d("the pin Count message ", "the message  is " + m_message);
                                 Log.d("the pin Count Status ", "the Status is " + m_success);
